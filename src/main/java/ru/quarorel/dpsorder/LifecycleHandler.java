@@ -108,21 +108,14 @@ class LifecycleHandler implements Application.ActivityLifecycleCallbacks {
     // Registered on create and removed on destroy, so a locale change is still noticed while the
     // activity is paused.
     activity.registerReceiver(localeChangedReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
-    if (handlesExit(activity)) {
-      ContextCompat.registerReceiver(activity, exitReceiver, new IntentFilter("ru.quarorel.dpsorder.nahodka.EXIT"),
-          ContextCompat.RECEIVER_NOT_EXPORTED);
-    }
-  }
-
-  /**
-   * The explicit exit finishes every activity but the splash, brand, cuisine and main screens.
-   */
-  private static boolean handlesExit(Activity activity) {
-    return !(activity instanceof SplashActivity) &&
+    if (!(activity instanceof SplashActivity) &&
         !(activity instanceof ActivityBrand) &&
         !(activity instanceof ActivityBrandOldDesign) &&
         !(activity instanceof ActivityCuisine) &&
-        !(activity instanceof ActivityMain);
+        !(activity instanceof ActivityMain)) {
+      ContextCompat.registerReceiver(activity, exitReceiver, new IntentFilter("ru.quarorel.dpsorder.nahodka.EXIT"),
+          ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
   }
 
   @Override
@@ -207,7 +200,11 @@ class LifecycleHandler implements Application.ActivityLifecycleCallbacks {
   public void onActivityDestroyed(Activity activity) {
     // unregister broadcast listeners
     try {
-      if (handlesExit(activity)) {
+      if (!(activity instanceof SplashActivity) &&
+          !(activity instanceof ActivityBrand) &&
+          !(activity instanceof ActivityBrandOldDesign) &&
+          !(activity instanceof ActivityCuisine) &&
+          !(activity instanceof ActivityMain)) {
         activity.unregisterReceiver(exitReceiver);
       }
     } catch (Exception ignored) {
