@@ -26,7 +26,6 @@ public class ActivityHistoryDetails extends BaseDPSOrderActivity {
   }
 
   public void updateStatus(int status) {
-    this.status = status;
     order_status.setText(getString(R.string.order, number, Utils.statusName(this, status)));
   }
 }
