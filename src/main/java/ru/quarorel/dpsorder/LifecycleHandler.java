@@ -46,8 +46,7 @@ class LifecycleHandler implements Application.ActivityLifecycleCallbacks {
       // -1 when the extra is absent. It is passed on unchanged.
       int promo_action = intent.getIntExtra("promo_action", -1);
       if (context instanceof ActivityMain) {
-        ActivityMain activity;
-        activity = (ActivityMain) context;
+        ActivityMain activity = (ActivityMain) context;
         activity.setPromoAction(promo_action);
         activity.expandAction();
       }
