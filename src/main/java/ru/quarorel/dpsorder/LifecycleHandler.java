@@ -124,7 +124,6 @@ class LifecycleHandler implements Application.ActivityLifecycleCallbacks {
 
   @Override
   public void onActivityResumed(Activity activity) {
-    String msg = activity.getClass() + ":";
     // A failed or repeated registration is swallowed. The flag is set only when registration did
     // not throw.
     try {
@@ -152,9 +151,7 @@ class LifecycleHandler implements Application.ActivityLifecycleCallbacks {
     }
     //*** Если меню пусто и доставка доступна - отправим сообщение о неавторизованном состоянии
     if (Utils.isEmpty(RealmManager.getInstance().getMenu())) {
-      msg += "menuEmpty:";
       if (Settings.isDeliveryAvailable()) {
-        msg += "DeliveryAvailable:";
         // Sent through the application context so delivery does not depend on this activity.
         Intent it = new Intent("ru.quarorel.dpsorder.nahodka.UNAUTHORIZED");
         MainApplication_.getInstance()
@@ -167,7 +164,6 @@ class LifecycleHandler implements Application.ActivityLifecycleCallbacks {
       // Reset so the dialog appears only on the first resume after a change.
       shouldRestartApp = false;
     }
-    msg += "End:";
   }
 
   @Override
