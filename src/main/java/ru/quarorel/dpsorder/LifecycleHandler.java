@@ -221,9 +221,9 @@ class LifecycleHandler implements Application.ActivityLifecycleCallbacks {
    * Helper method to update order status on the current screen
    *
    * @param context Context that receives the status update
-   * @param dialogType Status to be set in order
+   * @param status Status to be set in order
    */
-  private void updateOrderStatus(Context context, int dialogType) {
+  private void updateOrderStatus(Context context, int status) {
     // The main screen refreshes history only when the history fragment is visible. The details
     // screen gets the status itself.
     if (context instanceof ActivityMain) {
@@ -233,7 +233,7 @@ class LifecycleHandler implements Application.ActivityLifecycleCallbacks {
       }
     }
     if (context instanceof ActivityHistoryDetails) {
-      ((ActivityHistoryDetails) context).updateStatus(dialogType);
+      ((ActivityHistoryDetails) context).updateStatus(status);
     }
   }
 }
