@@ -61,8 +61,7 @@ public class StreetsActivity extends BaseDPSOrderActivity {
   @ItemClick(R.id.streets_list)
   void chooseStreet(int position) {
     trackEvent(AnalyticsEventCategory.BUTTON_CLICK, AnalyticsEvents.CHOSE_STREET_FROM_LIST_CLICK);
-    Intent intent;
-    intent = new Intent();
+    Intent intent = new Intent();
     // The footer's position equals the adapter count, so footer clicks are excluded here and
     // handled by its own listener.
     if (position < adapter.getCount()) {
