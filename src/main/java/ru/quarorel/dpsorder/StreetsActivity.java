@@ -50,7 +50,7 @@ public class StreetsActivity extends BaseDPSOrderActivity {
   View footer;
   TextView textView;
 
-  private String mSearchID = "";
+  private String mSearchText = "";
 
   @Override
   protected void onResume() {
@@ -96,14 +96,14 @@ public class StreetsActivity extends BaseDPSOrderActivity {
       public void afterTextChanged(Editable s) {
         // The footer mirrors the query so the typed value can be picked when nothing is found. It
         // stays hidden until results arrive.
-        mSearchID = edit_street.getText().toString();
-        textView.setText(mSearchID);
+        mSearchText = edit_street.getText().toString();
+        textView.setText(mSearchText);
         textView.setVisibility(View.GONE);
         footer.setVisibility(View.GONE);
 
         // Cancels the pending delayed search so only the last keystroke starts a request.
         UiThreadExecutor.cancelAll("SEARCHDELAY");
-        onSearchDelay(mSearchID);
+        onSearchDelay(mSearchText);
       }
     });
 
@@ -132,17 +132,17 @@ public class StreetsActivity extends BaseDPSOrderActivity {
   }
 
   @UiThread(delay = 1000, id = "SEARCHDELAY")
-  void onSearchDelay(String id) {
+  void onSearchDelay(String query) {
     // Debounce: drops calls whose text changed during the 1000 ms delay. Typing "Le" then "Len"
     // within a second searches only "Len".
-    if (!id.equals(mSearchID)) {
+    if (!query.equals(mSearchText)) {
       return;
     }
     streets_list.setVisibility(View.GONE);
     progress.setVisibility(View.VISIBLE);
     // A whitespace-only query sends no request and shows the list without the footer.
-    if (!TextUtils.isEmpty(id.trim())) {
-      search(id);
+    if (!TextUtils.isEmpty(query.trim())) {
+      search(query);
     } else {
       progress.setVisibility(View.GONE);
       streets_list.setVisibility(View.VISIBLE);
@@ -151,9 +151,9 @@ public class StreetsActivity extends BaseDPSOrderActivity {
   }
 
   @Background
-  void search(String id) {
+  void search(String query) {
     // Runs off the UI thread. The result may be null.
-    List<CitySearch.Result> res = RequestManagerStreet.getInstance().getStreet(id);
+    List<CitySearch.Result> res = RequestManagerStreet.getInstance().getStreet(query);
     onSearchRes(res);
   }
 
